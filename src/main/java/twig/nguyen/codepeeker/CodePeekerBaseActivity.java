@@ -478,11 +478,11 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 		} else {
 			// figure out template for file
 			String filename = file.getName();
-			String[] bits = filename.split("\\.");
+			String[] bits = filename.split("\\.", -1);
 			// The extension is the text after the last dot, or empty when there is no dot.
 			// "Main.java" gives "java", "a.tar.gz" gives "gz", and ".bashrc" gives "bashrc"
-			// because the split starts with an empty bit. "Makefile" and "foo." give "", since
-			// split drops trailing empty bits and the only bit left equals the whole name.
+			// because the split starts with an empty bit. "Makefile" gives "", since its only bit
+			// equals the whole name, and "foo." gives the empty bit after its last dot.
 			String extension = filename.equals(bits[bits.length - 1])?"":bits[bits.length - 1];
 			if (jsBrushFile == null){
                 jsBrushFile = G.fileExtToJSMap.getJsFileForExtension(extension);
