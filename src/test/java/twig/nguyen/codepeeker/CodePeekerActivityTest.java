@@ -78,11 +78,10 @@ public class CodePeekerActivityTest
         assertTrue(done.getAsBoolean());
     }
 
-    private CodePeekerActivity start(Intent intent)
+    private void start(Intent intent)
     {
         controller = Robolectric.buildActivity(CodePeekerActivity.class, intent).setup();
         activity = controller.get();
-        return activity;
     }
 
     private ShadowWebView web()
@@ -124,7 +123,7 @@ public class CodePeekerActivityTest
         return page;
     }
 
-    static void click(AlertDialog dialog, int button)
+    private void click(AlertDialog dialog, int button)
     {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -423,6 +422,8 @@ public class CodePeekerActivityTest
         assertEquals("Main.java", title());
         assertEquals(file.getPath(), activity.getSupportActionBar().getSubtitle());
         assertTrue(upShown() && activity.isFileOpen);
+        back();
+        assertEquals("file:///android_asset/home.html", web().getLastLoadedUrl());
     }
 
     private ActivityController<SettingsActivity> openSettings()
