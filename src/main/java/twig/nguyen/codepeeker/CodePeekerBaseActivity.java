@@ -89,20 +89,20 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 		m_webview = (WebView) findViewById(R.id.webView);
 		initControls();
 
+		// setup webview
+		m_webview.getSettings().setJavaScriptEnabled(true);
+		m_webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+
+		Utils.disableWebviewZoomControls(m_webview);
+
+		// expose the JS interface to the page
+		Utils.fixWebViewJSInterface(m_webview, getJSInterface(), "Android", "_gbjsfix:");
+
 		// When the activity is recreated, the saved page is restored rather than reloaded. The
-		// setup in the else branch runs only on a fresh start.
+		// else branch runs only on a fresh start.
 		if (savedInstanceState != null) {
 			m_webview.restoreState(savedInstanceState);
 		} else {
-			// setup webview
-			m_webview.getSettings().setJavaScriptEnabled(true);
-			m_webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-
-			Utils.disableWebviewZoomControls(m_webview);
-
-			// expose the JS interface to the page
-			Utils.fixWebViewJSInterface(m_webview, getJSInterface(), "Android", "_gbjsfix:");
-
 			boolean loadHome = true;
 			// check passed in intent for a file open
 			Intent intent = getIntent();
@@ -374,10 +374,14 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 		if (isKitKat && "com.android.providers.downloads.documents".equals(uri.getAuthority())) {
 			String id = DocumentsContract.getDocumentId(uri);
 			// The Downloads document id is parsed as a long and appended to the public downloads
-			// URI. A non-numeric id throws NumberFormatException.
-			Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+			// URI. A non-numeric id leaves the result null.
+			try {
+				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
 
-			selectedImagePath = getDataColumn(this, contentUri, null, null);
+				selectedImagePath = getDataColumn(this, contentUri, null, null);
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
+			}
 		} else if ("com.google.android.apps.docs.files".equals(uri.getAuthority())) {
 			Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 
@@ -389,9 +393,12 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 			cursor.getString(cursor.getColumnIndex(OpenableColumns.SIZE));
 			cursor.getString(cursor.getColumnIndex("mime_type"));
 			String filename = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+			cursor.close();
 			try {
-				getContentResolver().openInputStream(uri);
-			} catch (FileNotFoundException e) {
+				InputStream stream = getContentResolver().openInputStream(uri);
+				if (stream != null)
+					stream.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 
@@ -403,10 +410,10 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 				String[] projection = { MediaStore.Images.Media.DATA };
 				Cursor cursor = managedQuery(uri, projection, null, null, null);
 
-				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
-
-				selectedImagePath = cursor.getString(column_index);
+				int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index >= 0 && cursor.moveToFirst()) {
+					selectedImagePath = cursor.getString(column_index);
+				}
 			} else if (filemanagerstring.startsWith("file:")) {
 				selectedImagePath = uri.getPath();
 			}
@@ -418,7 +425,8 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 	}
 
 	/**
-	 * Returns the DATA column of the first row, or null when the query gives no cursor or no rows.
+	 * Returns the DATA column of the first row, or null when the query gives no cursor, no rows or
+	 * no such column.
 	 * The cursor is always closed.
 	 */
 	public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
@@ -430,8 +438,8 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 		try {
 			cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				int column_index = cursor.getColumnIndexOrThrow(column);
-				return cursor.getString(column_index);
+				int column_index = cursor.getColumnIndex(column);
+				return column_index < 0 ? null : cursor.getString(column_index);
 			}
 		} finally {
 			if (cursor != null)
@@ -533,6 +541,7 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 						StringBuilder fileContents = new StringBuilder();
 
 						// read the file, catching error
+						BufferedReader reader = null;
 						try {
 							// Reads as UTF-8, one line at a time. Every line gets "\n" appended,
 							// so "\r\n" endings become "\n" and a final newline is added when the
@@ -540,7 +549,7 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 							File file = new File(inputFile);
 							FileInputStream fis = new FileInputStream(file);
 							InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
-							BufferedReader reader = new BufferedReader(isr);
+							reader = new BufferedReader(isr);
 							while (true) {
 								String line = reader.readLine();
 								if (line == null) {
@@ -568,6 +577,14 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 						} catch (IOException e) {
 							showToast("Unable to read file.", Toast.LENGTH_LONG);
 							return html;
+						} finally {
+							if (reader != null) {
+								try {
+									reader.close();
+								} catch (IOException e) {
+									e.printStackTrace();
+								}
+							}
 						}
 
 						// build html from template

@@ -18,6 +18,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.ActionBar;
 import android.util.Pair;
@@ -229,8 +230,12 @@ public class CodePeekerActivityTest
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort)
         {
-            MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-            cursor.addRow(new Object[] { uri.getPath() });
+            // "/name" answers without the DATA column, "/empty" with no rows.
+            MatrixCursor cursor = new MatrixCursor(new String[] { uri.getPath().equals("/name") ? OpenableColumns.DISPLAY_NAME : MediaStore.Images.Media.DATA });
+            if (!uri.getPath().equals("/empty"))
+            {
+                cursor.addRow(new Object[] { uri.getPath() });
+            }
             return cursor;
         }
 
@@ -258,8 +263,13 @@ public class CodePeekerActivityTest
         File second = file("two.py", "2");
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://files.test" + second.getPath())));
         page(second);
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse("http://example.invalid/x.py")));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("File manager has returned something unexpected."));
+        for (String unexpected : new String[] { "http://example.invalid/x.py", "content://files.test/name", "content://files.test/empty",
+                "content://com.android.providers.downloads.documents/document/msf%3A12" })
+        {
+            ShadowToast.reset();
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.parse(unexpected)));
+            assertTrue(unexpected, ShadowToast.getTextOfLatestToast().startsWith("File manager has returned something unexpected."));
+        }
     }
 
     @Test
@@ -424,6 +434,11 @@ public class CodePeekerActivityTest
         assertTrue(upShown() && activity.isFileOpen);
         back();
         assertEquals("file:///android_asset/home.html", web().getLastLoadedUrl());
+
+        controller.recreate();
+        activity = controller.get();
+        assertTrue(activity.m_webview.getSettings().getJavaScriptEnabled());
+        assertTrue(web().getJavascriptInterface("Android") instanceof CodePeekerBaseActivity.JSInterface);
     }
 
     private ActivityController<SettingsActivity> openSettings()
