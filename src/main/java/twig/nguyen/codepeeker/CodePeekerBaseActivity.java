@@ -650,7 +650,7 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 
 	protected abstract void addProButton(AlertDialog.Builder builder);
 
-	public abstract void saveFileMapping(String filename, String extension);
+	public abstract void saveFileMapping(String extension, String brush);
 
 	public void initFileMapDialogCheckbox(CheckBox chk, String extension) {
 		// disable checkbox if no file extension

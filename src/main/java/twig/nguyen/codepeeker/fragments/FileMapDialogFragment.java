@@ -48,9 +48,9 @@ public class FileMapDialogFragment extends DialogFragment
     public interface FileMapDialogResponses
     {
         /**
-         * rs receives the chosen brush name, or "Plain" when the spinner has no selection.
+         * brushType receives the chosen brush name, or "Plain" when the spinner has no selection.
          */
-        public void doPositiveClick(final String filename, final String rs);
+        public void doPositiveClick(final String filename, final String brushType);
     }
     
     @Override
