@@ -334,7 +334,7 @@ public abstract class CodePeekerBaseActivity extends RotateActivity implements F
 				if (filePath != null) {
 					// Posting from a separate thread makes openFile run in a later UI message,
 					// after onActivityResult has returned.
-					final String filePathCopy = new String(filePath);
+					final String filePathCopy = filePath;
 					// load file on ui
 					new Thread(new Runnable() {
 
