@@ -128,7 +128,7 @@ public class SettingsActivity extends RotateActivity
     		// Saving only when the value differs avoids a settings write on every pause.
     		if (G.settings.fontSize != newSize)
     		{
-    			G.settings.fontSize = Float.valueOf(txtFontSize.getText().toString());
+    			G.settings.fontSize = newSize;
     			G.settings.saveSettings(this);
     		}
     	}
